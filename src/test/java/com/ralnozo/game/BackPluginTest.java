@@ -35,6 +35,6 @@ public class BackPluginTest extends BridgeTest {
     public void exitMovesTheTaskToTheBackAndResolves() throws Exception {
         String id = call("Back", "exit", "{}");
         assertTrue(shadowOf(activity).isTaskMovedToBack());
-        assertTrue(replies(id).get(0).contains("\"success\":true"));
+        assertResolved(id);
     }
 }

@@ -1,5 +1,7 @@
 package com.ralnozo.game;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -71,6 +73,13 @@ public abstract class BridgeTest {
     /** What the bridge sent back to the web layer for one call, answers and events alike. */
     protected List<String> replies(String id) {
         return Scripts.all.stream().filter(s -> s.contains("\"callbackId\":\"" + id + "\"")).collect(Collectors.toList());
+    }
+
+    /** Asserts that the call got one answer, and that it resolved. */
+    protected void assertResolved(String id) {
+        List<String> answers = replies(id);
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0), answers.get(0).contains("\"success\":true"));
     }
 
     /** Keeps every script the bridge sends, where Robolectric keeps only the last. */

@@ -4,7 +4,6 @@ import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_USER;
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -13,7 +12,7 @@ public class OrientPluginTest extends BridgeTest {
     private void assertSets(String options, int orientation) throws Exception {
         String id = call("Orient", "set", options);
         assertEquals(options, orientation, activity.getRequestedOrientation());
-        assertTrue(replies(id).get(0).contains("\"success\":true"));
+        assertResolved(id);
     }
 
     @Test
